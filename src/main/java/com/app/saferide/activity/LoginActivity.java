@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
         };
-        if (!DashboardActivity.hasPermissions(this, PERMISSIONS)) {
+        if (!PermissionPage.hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
     }

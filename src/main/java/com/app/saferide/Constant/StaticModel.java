@@ -1,0 +1,7 @@
+package com.app.saferide.Constant;
+
+/** Values handed from one sign-in screen to the next. */
+public class StaticModel {
+    public static String strmobilenumber;
+    public static String strotp;
+}

@@ -1,0 +1,30 @@
+package com.app.saferide.Model.Login;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LoginRequest {
+    @SerializedName("dial_code")
+    private String dialCode;
+    @SerializedName("mobile_no")
+    private String mobileNo;
+    @SerializedName("token")
+    private String token;
+    @SerializedName("token_from")
+    private String tokenFrom;
+
+    public void setDialCode(String dialCode) {
+        this.dialCode = dialCode;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setTokenFrom(String tokenFrom) {
+        this.tokenFrom = tokenFrom;
+    }
+}
