@@ -1,11 +1,15 @@
 #!/usr/bin/env bash
 # Run by the pom (generate-sources): unpacks each AAR that Maven copied to target/aars, puts its
-# classes into target/classes, and has Debian's aapt make R (for the app and every AAR package)
-# and the resource APK that Robolectric loads.
+# classes into target/classes (those of target/test-aars into target/test-classes), and has
+# Debian's aapt make R (for the app and every AAR package) and the resource APK for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/../target"
 rm -rf aar generated-sources/r
-mkdir -p aar classes generated-sources/r
+mkdir -p aar classes test-classes generated-sources/r
+for f in test-aars/*.aar; do
+    unzip -p "$f" classes.jar > aar/test-classes.jar
+    unzip -qo aar/test-classes.jar -d test-classes
+done
 res=() packages=()
 for f in aars/*.aar; do
     d=aar/$(basename "$f" .aar)
