@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SafeRide extends Application {
-    private static final String PREF_FILE_NAME = "saferide_prefs";
+    public static final String PREF_FILE_NAME = "saferide_prefs";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
