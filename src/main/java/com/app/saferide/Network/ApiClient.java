@@ -24,11 +24,20 @@ public class ApiClient {
         Call<LoginResponse> login_request(@Body LoginRequest request);
     }
 
-    public static ApiService getService() {
-        return new Retrofit.Builder()
-                .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(ApiService.class);
+    private static String serviceBaseUrl;
+    private static ApiService service;
+
+    /** One service, and so one HTTP client, for each base URL that the setting names. */
+    public static synchronized ApiService getService() {
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+        if (service == null || !baseUrl.equals(serviceBaseUrl)) {
+            service = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+            serviceBaseUrl = baseUrl;
+        }
+        return service;
     }
 }
