@@ -2,7 +2,8 @@
  * A stand-in for SafeRide's backend, which can't be had here: a small HTTP server (the JDK's own)
  * that answers the app's two calls, POST /api/request_otp and POST /api/login, with Gson bodies.
  * It makes a random 4-digit OTP for each valid 10-digit mobile number, keeps it in memory, and
- * gives each number that was sent an OTP its own customer id. Start it with the README's command.
+ * gives each number that logs in with the OTP last sent to it its own customer id. Start it with
+ * the README's command.
  */
 package backend;
 
@@ -75,6 +76,11 @@ public class BackendServer {
         if (!otps.containsKey(number)) {
             answer.put("status", "0");
             answer.put("msg", "No OTP was sent to this number");
+            return answer;
+        }
+        if (!otps.get(number).equals(field(body, "otp"))) {
+            answer.put("status", "0");
+            answer.put("msg", "The OTP is not valid");
             return answer;
         }
         answer.put("status", "1");

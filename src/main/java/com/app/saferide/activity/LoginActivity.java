@@ -123,6 +123,8 @@ public class LoginActivity extends AppCompatActivity {
                     }else {
                         openDialog(responseBody.getMsg(),"E");
                     }
+                }else {
+                    openDialog("Something went wrong, please try again","E");
                 }
             }
 

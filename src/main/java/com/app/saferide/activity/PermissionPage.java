@@ -258,6 +258,9 @@ public class PermissionPage extends AppCompatActivity {
         } else{
             showdialog();
             // Poll every second until a location fix is available, then move on.
+            if (countDownTimer != null){
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(100000, 1000) {
 
                 @Override
@@ -298,6 +301,14 @@ public class PermissionPage extends AppCompatActivity {
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

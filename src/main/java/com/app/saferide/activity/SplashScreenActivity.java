@@ -22,6 +22,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     long delay = 3000;
 
+    Timer timer = new Timer();
+
     TextView tvversion;
 
     @Override
@@ -33,7 +35,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         tvversion = findViewById(R.id.tvversion);
 
         mShimmerViewContainer.startShimmerAnimation();
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 LocationManager manager;
@@ -66,6 +68,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         boolean isLogin =
                 SafeRide.readFromPreferences(getApplicationContext(), "is_login", false);
         return isLogin;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -56,6 +56,7 @@ TextView tvtextmob;
     @BindView(R.id.otpTimer)
     TextView otpTimer;
     AlertDialog alertDialog;
+    CountDownTimer countDownTimer;
     @BindView(R.id.progressBarHolder)
     RelativeLayout progressBarHolder;
     @BindView(R.id.img_logo_loading)
@@ -121,6 +122,8 @@ TextView tvtextmob;
                     }else {
                         openDialog(otpResponse.getMsg(),"E");
                     }
+                }else {
+                    openDialog("Something went wrong, please try again","E");
                 }
             }
 
@@ -134,7 +137,7 @@ TextView tvtextmob;
     private void beginCountDown() {
         otpTimer.setVisibility(View.VISIBLE);
         resendOTP.setVisibility(View.INVISIBLE);
-        CountDownTimer countDownTimer = new CountDownTimer(63000, 1000) {
+        countDownTimer = new CountDownTimer(63000, 1000) {
             @SuppressLint("ResourceAsColor")
             public void onTick(long millisUntilFinished) {
                 otpTimer.setText("Waiting for OTP..." + "" + String.format("%d:%d",
@@ -191,6 +194,7 @@ TextView tvtextmob;
         LoginRequest request=new LoginRequest();
         request.setDialCode("+91");
         request.setMobileNo(StaticModel.strmobilenumber);
+        request.setOtp(ed_otp.getText().toString());
         request.setToken("sdfsf");
         request.setTokenFrom("android");
         Gson gson= new Gson();
@@ -213,10 +217,13 @@ TextView tvtextmob;
                         }else {
                             openDialog(response.body().getMsg(),"E");
                         }
+                    }else {
+                        openDialog("Something went wrong, please try again","E");
                     }
                 }
                 catch (Exception e)
                 {
+                    openDialog("Something went wrong, please try again","E");
                 }
             }
 
@@ -240,5 +247,11 @@ TextView tvtextmob;
                         progressBarHolder.setVisibility(View.VISIBLE);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

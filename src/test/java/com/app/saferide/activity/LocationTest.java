@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -91,6 +92,25 @@ public class LocationTest {
         Robolectric.setupActivity(PermissionPage.class).findViewById(R.id.linnext).performClick();
         tick();
         assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondNextOrLeavingThePageLeavesNoTimerBehind() {
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PermissionPage page = Robolectric.setupActivity(PermissionPage.class);
+        page.findViewById(R.id.linnext).performClick();
+        page.findViewById(R.id.linnext).performClick();
+        locationManager.simulateLocation(location(LocationManager.GPS_PROVIDER, 12.97, 77.59));
+        tick();
+        tick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ActivityController<PermissionPage> left = Robolectric.buildActivity(PermissionPage.class).setup();
+        left.get().findViewById(R.id.linnext).performClick();
+        left.pause().stop().destroy();
+        tick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,8 @@ public class LoginRequest {
     private String dialCode;
     @SerializedName("mobile_no")
     private String mobileNo;
+    @SerializedName("otp")
+    private String otp;
     @SerializedName("token")
     private String token;
     @SerializedName("token_from")
@@ -18,6 +20,10 @@ public class LoginRequest {
 
     public void setMobileNo(String mobileNo) {
         this.mobileNo = mobileNo;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
     }
 
     public void setToken(String token) {
