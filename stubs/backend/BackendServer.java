@@ -73,12 +73,13 @@ public class BackendServer {
     private Map<String, String> login(JsonObject body) {
         Map<String, String> answer = new LinkedHashMap<>();
         String number = number(body);
-        if (!otps.containsKey(number)) {
+        String sent = otps.get(number);
+        if (sent == null) {
             answer.put("status", "0");
             answer.put("msg", "No OTP was sent to this number");
             return answer;
         }
-        if (!otps.get(number).equals(field(body, "otp"))) {
+        if (!sent.equals(field(body, "otp"))) {
             answer.put("status", "0");
             answer.put("msg", "The OTP is not valid");
             return answer;
