@@ -141,8 +141,8 @@ public class LoginActivity extends AppCompatActivity {
 
         View dialogView = getLayoutInflater().inflate(R.layout.popup_alert, null);
 
-        TextView dialogtv = (TextView) dialogView.findViewById(R.id.nameTxt);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        TextView dialogtv = dialogView.findViewById(R.id.nameTxt);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
 
         dialogtv.setText(message);
 

@@ -31,7 +31,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen1);
 
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         tvversion = findViewById(R.id.tvversion);
 
         mShimmerViewContainer.startShimmerAnimation();
