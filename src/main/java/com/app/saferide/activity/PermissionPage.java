@@ -270,9 +270,7 @@ public class PermissionPage extends AppCompatActivity {
                     try {
                         locationTrack = new LocationTrack(PermissionPage.this);
                         if (locationTrack.canGetLocation()) {
-                            double longitudee = locationTrack.getLongitude();
-                            locationTrack.getLatitude();
-                            if (longitudee != 0) {
+                            if (locationTrack.getLongitude() != 0) {
                                 progressBarHolder.setVisibility(View.GONE);
                                 countDownTimer.cancel();
 

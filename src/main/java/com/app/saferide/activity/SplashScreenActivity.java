@@ -38,8 +38,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                LocationManager manager;
-                manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+                LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     Intent intent = new Intent(SplashScreenActivity.this, PermissionPage.class);
                     startActivity(intent);
@@ -65,9 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private boolean isLogin() {
-        boolean isLogin =
-                SafeRide.readFromPreferences(getApplicationContext(), "is_login", false);
-        return isLogin;
+        return SafeRide.readFromPreferences(getApplicationContext(), "is_login", false);
     }
 
     @Override

@@ -140,7 +140,7 @@ TextView tvtextmob;
         countDownTimer = new CountDownTimer(63000, 1000) {
             @SuppressLint("ResourceAsColor")
             public void onTick(long millisUntilFinished) {
-                otpTimer.setText("Waiting for OTP..." + "" + String.format("%d:%d",
+                otpTimer.setText("Waiting for OTP..." + String.format("%d:%d",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))) + "s");
@@ -197,11 +197,8 @@ TextView tvtextmob;
         request.setOtp(ed_otp.getText().toString());
         request.setToken("sdfsf");
         request.setTokenFrom("android");
-        Gson gson= new Gson();
-        String json = gson.toJson(request);
         Log.v("RegistrationRequest",new Gson().toJson(request));
-        Call<LoginResponse> response = ApiClient.getService().login_request(request);
-        response.enqueue(new Callback<LoginResponse>() {
+        ApiClient.getService().login_request(request).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 progressBarHolder.setVisibility(View.GONE);
