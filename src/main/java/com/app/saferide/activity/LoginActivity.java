@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        checkpermiiss();
+        checkPermissions();
 
         tvnext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    public void  checkpermiiss(){
+    public void  checkPermissions(){
         String[] PERMISSIONS = {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,

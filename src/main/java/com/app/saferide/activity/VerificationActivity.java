@@ -158,7 +158,7 @@ TextView tvtextmob;
         countDownTimer.start();
     }
     private void openDialog(String Msg,String act) {
-        AlertDialog.Builder alertDialognew = new AlertDialog.Builder(VerificationActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(VerificationActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.popup_alert, null);
 
@@ -180,8 +180,8 @@ TextView tvtextmob;
                 }
             }
         });
-        alertDialognew.setView(dialogLayout);
-        alertDialog = alertDialognew.create();
+        builder.setView(dialogLayout);
+        alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
