@@ -56,14 +56,12 @@ public class BackendServer {
     }
 
     private Map<String, String> requestOtp(JsonObject body) {
-        Map<String, String> answer = new LinkedHashMap<>();
         if (!field(body, "mobile_no").matches("\\d{10}")) {
-            answer.put("status", "0");
-            answer.put("msg", "The mobile number is not valid");
-            return answer;
+            return refusal("The mobile number is not valid");
         }
         String otp = String.format("%04d", random.nextInt(10000));
         otps.put(number(body), otp);
+        Map<String, String> answer = new LinkedHashMap<>();
         answer.put("status", "1");
         answer.put("otp", otp);
         answer.put("msg", "OTP sent");
@@ -71,22 +69,25 @@ public class BackendServer {
     }
 
     private Map<String, String> login(JsonObject body) {
-        Map<String, String> answer = new LinkedHashMap<>();
         String number = number(body);
         String sent = otps.get(number);
         if (sent == null) {
-            answer.put("status", "0");
-            answer.put("msg", "No OTP was sent to this number");
-            return answer;
+            return refusal("No OTP was sent to this number");
         }
         if (!sent.equals(field(body, "otp"))) {
-            answer.put("status", "0");
-            answer.put("msg", "The OTP is not valid");
-            return answer;
+            return refusal("The OTP is not valid");
         }
+        Map<String, String> answer = new LinkedHashMap<>();
         answer.put("status", "1");
         answer.put("cust_id", custIds.computeIfAbsent(number, n -> String.valueOf(lastCustId.incrementAndGet())));
         answer.put("msg", "Logged in");
+        return answer;
+    }
+
+    private static Map<String, String> refusal(String msg) {
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("status", "0");
+        answer.put("msg", msg);
         return answer;
     }
 
